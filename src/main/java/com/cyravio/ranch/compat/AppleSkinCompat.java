@@ -1,0 +1,4 @@
+package com.cyravio.ranch.compat;
+
+public final class AppleSkinCompat {
+}
