@@ -105,8 +105,8 @@ public final class RanchData {
         if (food == null || percent <= 0 || !bonusesEnabledFor(stack)) {
             return 0.0F;
         }
-        // percent of the food's saturation, computed as nutrition * modifier * 2
-        return (float) food.nutrition() * food.saturation() * 2.0F * (percent / 100.0F);
+        // percent of the food's saturation, which the food already holds as nutrition * modifier * 2
+        return food.saturation() * (percent / 100.0F);
     }
 
     public static UniversalFoodTier universalFoodTier(ItemStack stack) {

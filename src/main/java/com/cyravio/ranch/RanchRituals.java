@@ -488,6 +488,12 @@ public final class RanchRituals {
     }
 
     private static void sendShake(ServerLevel level, BlockPos center, int durationTicks, float intensity) {
+        RitualShakePacket packet = new RitualShakePacket(durationTicks, intensity);
+        for (ServerPlayer player : level.players()) {
+            if (player.distanceToSqr(center.getX() + 0.5D, center.getY() + 0.5D, center.getZ() + 0.5D) <= EFFECT_RADIUS * EFFECT_RADIUS) {
+                RanchNetwork.sendShake(player, packet);
+            }
+        }
     }
 
     /**

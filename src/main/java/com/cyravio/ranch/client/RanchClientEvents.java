@@ -17,6 +17,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.IItemDecorator;
 import net.minecraftforge.client.event.RegisterItemDecorationsEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class RanchClientEvents {
@@ -29,6 +31,8 @@ public final class RanchClientEvents {
     public static void register() {
         RegisterItemDecorationsEvent.BUS.addListener(RanchClientEvents::onRegisterItemDecorations);
         RenderHandEvent.BUS.addListener(RanchClientEvents::onRenderHand);
+        ViewportEvent.ComputeCameraAngles.BUS.addListener(RanchClientRitualEffects::onComputeCameraAngles);
+        TickEvent.ClientTickEvent.Post.BUS.addListener(RanchClientRitualEffects::onClientTick);
     }
 
     private static void onRegisterItemDecorations(RegisterItemDecorationsEvent event) {

@@ -1,0 +1,41 @@
+// Stands in for Minecraft's Direction.
+package net.minecraft.core;
+
+import java.util.List;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int stepX, int stepY, int stepZ) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL;
+
+        private static final List<Direction> FACES = List.of(NORTH, EAST, SOUTH, WEST);
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return FACES.iterator();
+        }
+    }
+}

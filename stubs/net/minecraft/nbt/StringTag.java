@@ -1,0 +1,13 @@
+// Stands in for Minecraft's StringTag.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag valueOf(String value) {
+        return new StringTag(value);
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Minecraft's Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean instabuild;
+}

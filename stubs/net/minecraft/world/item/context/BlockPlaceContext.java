@@ -1,0 +1,7 @@
+// Stands in for Minecraft's BlockPlaceContext.
+package net.minecraft.world.item.context;
+
+public class BlockPlaceContext extends UseOnContext {
+    public BlockPlaceContext(UseOnContext context) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Minecraft's SoundType.
+package net.minecraft.world.level.block;
+
+public enum SoundType {
+    STONE, SLIME_BLOCK, GRASS, METAL
+}

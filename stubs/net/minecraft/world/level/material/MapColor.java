@@ -1,0 +1,6 @@
+// Stands in for Minecraft's MapColor.
+package net.minecraft.world.level.material;
+
+public enum MapColor {
+    NONE, STONE, SNOW, WATER, PLANT
+}
