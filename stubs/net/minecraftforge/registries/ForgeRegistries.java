@@ -12,10 +12,11 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>();
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>();
 
-    static {
-        Blocks.AIR.getClass();
-        Items.BREAD.getClass();
-    }
+    /**
+     * Reading these loads the vanilla entries with the registries; whichever class is used first,
+     * nothing here is dereferenced while the others are still loading.
+     */
+    private static final Object[] VANILLA = {Blocks.AIR, Items.BREAD};
 
     private ForgeRegistries() {
     }
