@@ -30,10 +30,6 @@ public class PoseStack {
         poses.peek().rotate(rotation);
     }
 
-    public Matrix4f last() {
-        return poses.peek();
-    }
-
     public int depth() {
         return poses.size();
     }

@@ -14,9 +14,9 @@ public class ItemInHandRenderer {
     public final List<RenderedItem> rendered = new ArrayList<>();
 
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, PoseStack poseStack, SubmitNodeCollector collector, int packedLight) {
-        rendered.add(new RenderedItem(stack, context, new org.joml.Matrix4f(poseStack.last())));
+        rendered.add(new RenderedItem(stack, context));
     }
 
-    public record RenderedItem(ItemStack stack, ItemDisplayContext context, org.joml.Matrix4f pose) {
+    public record RenderedItem(ItemStack stack, ItemDisplayContext context) {
     }
 }

@@ -10,10 +10,6 @@ public record Component(String key, List<Object> args, ChatFormatting style) {
         return new Component(key, List.of(args), null);
     }
 
-    public static Component literal(String text) {
-        return new Component(text, List.of(), null);
-    }
-
     public Component withStyle(ChatFormatting formatting) {
         return new Component(key, args, formatting);
     }

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Entity: position, motion flags and Forge's persistent data as plain fields.
+// Stands in for Minecraft's Entity: position, removal, riding and Forge's persistent data as plain fields.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     private static int nextId;
@@ -20,9 +19,6 @@ public class Entity {
     private double x;
     private double y;
     private double z;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
-    private float yRot;
-    private boolean noGravity;
     private boolean removed;
     private Entity vehicle;
 
@@ -76,28 +72,16 @@ public class Entity {
         return (x - px) * (x - px) + (y - py) * (y - py) + (z - pz) * (z - pz);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
+    /**
+     * Motion, rotation and gravity are not simulated here.
+     */
     public void setDeltaMovement(double dx, double dy, double dz) {
-        deltaMovement = new Vec3(dx, dy, dz);
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public boolean isRemoved() {

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items {
@@ -18,8 +17,6 @@ public final class Items {
     public static final Item NETHERITE_INGOT = register("netherite_ingot", Item::new, new Item.Properties());
     public static final Item NETHER_STAR = register("nether_star", Item::new, new Item.Properties().rarity(Rarity.UNCOMMON));
     public static final Item STICK = register("stick", Item::new, new Item.Properties());
-    public static final Item BOOK = register("book", Item::new, new Item.Properties());
-    public static final Item STONE = register("stone", properties -> new BlockItem(Blocks.STONE, properties), new Item.Properties());
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties().durability(1561));
     public static final Item TRIDENT = register("trident", TridentItem::new, new Item.Properties().durability(250).rarity(Rarity.RARE));
     public static final Item APPLE = food("apple", 4, 2.4F);

@@ -5,20 +5,14 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public class Button {
-    private final Component message;
     private final OnPress onPress;
 
-    private Button(Component message, OnPress onPress) {
-        this.message = message;
+    private Button(OnPress onPress) {
         this.onPress = onPress;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
-
-    public Component getMessage() {
-        return message;
+        return new Builder(onPress);
     }
 
     public void onPress() {
@@ -34,11 +28,9 @@ public class Button {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
 
-        Builder(Component message, OnPress onPress) {
-            this.message = message;
+        Builder(OnPress onPress) {
             this.onPress = onPress;
         }
 
@@ -47,7 +39,7 @@ public class Button {
         }
 
         public Button build() {
-            return new Button(message, onPress);
+            return new Button(onPress);
         }
     }
 }

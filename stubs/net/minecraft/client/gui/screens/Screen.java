@@ -12,15 +12,9 @@ import net.minecraft.network.chat.Component;
 public abstract class Screen {
     protected int width;
     protected int height;
-    private final Component title;
     private final List<Object> children = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public final void init(int width, int height) {
@@ -36,10 +30,6 @@ public abstract class Screen {
     protected <T> T addRenderableWidget(T widget) {
         children.add(widget);
         return widget;
-    }
-
-    public List<Object> children() {
-        return children;
     }
 
     public void onClose() {

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ItemEntity.
+// Stands in for Minecraft's ItemEntity; nothing here picks items up or despawns them.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -7,8 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
-    private boolean neverPickUp;
-    private boolean unlimitedLifetime;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
@@ -21,22 +19,11 @@ public class ItemEntity extends Entity {
     }
 
     public void setNeverPickUp() {
-        neverPickUp = true;
     }
 
     public void setNoPickUpDelay() {
-        neverPickUp = false;
-    }
-
-    public boolean hasPickUpDelay() {
-        return neverPickUp;
     }
 
     public void setUnlimitedLifetime() {
-        unlimitedLifetime = true;
-    }
-
-    public boolean hasUnlimitedLifetime() {
-        return unlimitedLifetime;
     }
 }

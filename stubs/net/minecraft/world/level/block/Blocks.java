@@ -12,7 +12,6 @@ public final class Blocks {
     public static final Block STONE = register("stone", BlockBehaviour.Properties.of());
     public static final Block CAULDRON = register("cauldron", BlockBehaviour.Properties.of().noOcclusion());
     public static final Block WATER = register("water", BlockBehaviour.Properties.of().noCollision().replaceable().liquid());
-    public static final Block SHORT_GRASS = register("short_grass", BlockBehaviour.Properties.of().noCollision().replaceable());
 
     private Blocks() {
     }
