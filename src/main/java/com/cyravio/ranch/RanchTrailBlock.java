@@ -42,11 +42,8 @@ public class RanchTrailBlock extends Block {
 
     private static boolean joins(Level level, BlockPos pos, Direction side) {
         BlockPos next = pos.relative(side);
-        return isNetworkBlock(level, next) || isNetworkBlock(level, next.above()) || isNetworkBlock(level, next.below());
-    }
-
-    private static boolean isNetworkBlock(Level level, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
-        return state.is(Ranch.RANCH_TRAIL.get()) || state.is(Ranch.RANCH_POOL.get());
+        return RanchTrailNavigation.isNetworkBlock(level.getBlockState(next))
+            || RanchTrailNavigation.isNetworkBlock(level.getBlockState(next.above()))
+            || RanchTrailNavigation.isNetworkBlock(level.getBlockState(next.below()));
     }
 }

@@ -325,7 +325,7 @@ public final class RanchTrailNavigation {
         RanchAdvancements.award(player, villager ? "apparently_you_can_lead_a_villager_too" : "you_can_lead_a_cow_to_ranch");
     }
 
-    private static boolean isNetworkBlock(BlockState state) {
+    static boolean isNetworkBlock(BlockState state) {
         return state.is(Ranch.RANCH_TRAIL.get()) || state.is(Ranch.RANCH_POOL.get());
     }
 }
