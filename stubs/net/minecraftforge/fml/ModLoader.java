@@ -1,4 +1,4 @@
-// Stands in for Forge's mod loading: sets the side, constructs the @Mod class, runs the mod bus's registration, then posts the tab and decoration events.
+// Stands in for Forge's mod loading: refuses a mod whose resources have no pack metadata, sets the side, constructs the @Mod class, runs the mod bus's registration, then posts the tab and decoration events.
 package net.minecraftforge.fml;
 
 import java.util.HashMap;
@@ -26,6 +26,10 @@ public final class ModLoader {
     public static Object load(Dist dist, Class<?> modClass) throws ReflectiveOperationException {
         if (!modClass.isAnnotationPresent(Mod.class)) {
             throw new IllegalArgumentException(modClass + " is not a @Mod class");
+        }
+        // Forge makes a pack of the mod file's resources and reads its pack metadata first.
+        if (modClass.getClassLoader().getResource("pack.mcmeta") == null) {
+            throw new IllegalStateException("fml.modloading.brokenresources: " + modClass.getAnnotation(Mod.class).value() + " has no pack.mcmeta");
         }
         FMLEnvironment.dist = dist;
         BusGroup modBus = new BusGroup();

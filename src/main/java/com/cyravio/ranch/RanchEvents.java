@@ -206,6 +206,8 @@ public final class RanchEvents {
 
         // Read before the shrink, because a stack of one becomes empty afterwards.
         ItemStack ranched = RanchData.ranchOne(foodStack);
+        // Copied before it moves to the inventory so the advancements see the food as it was.
+        ItemStack applied = ranched.copy();
         foodStack.shrink(1);
         // The last item is replaced in the same hand. Otherwise the result goes to the inventory
         // or is dropped at the player.
@@ -214,7 +216,7 @@ public final class RanchEvents {
         } else if (!player.getInventory().add(ranched)) {
             player.drop(ranched, false);
         }
-        afterRanchApplied(player, bottle, ranched);
+        afterRanchApplied(player, bottle, applied);
     }
 
     private static void applyUniversalRanch(Player player, ItemStack itemStack, InteractionHand itemHand) {

@@ -107,7 +107,7 @@ class RanchJobsTest {
         other.setItemInHand(InteractionHand.MAIN_HAND, stack(Items.STICK, 1));
         assertFalse(rightClickItem(other, InteractionHand.MAIN_HAND));
 
-        other.setItemInHand(InteractionHand.MAIN_HAND, stack(Items.ENCHANTED_GOLDEN_APPLE, 1));
+        other.setItemInHand(InteractionHand.MAIN_HAND, stack(Items.ENCHANTED_GOLDEN_APPLE, 2));
         assertTrue(rightClickItem(other, InteractionHand.MAIN_HAND));
         assertTrue(earned(other, "thats_illegal"));
     }
