@@ -13,7 +13,7 @@ public class Entity {
 
     public int tickCount;
     private final int id = nextId++;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Level level;
     private final CompoundTag persistentData = new CompoundTag();
     private double x;
@@ -36,6 +36,10 @@ public class Entity {
 
     public UUID getUUID() {
         return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public CompoundTag getPersistentData() {

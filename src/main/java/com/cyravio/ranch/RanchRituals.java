@@ -80,7 +80,12 @@ public final class RanchRituals {
                 continue;
             }
             if (itemEntity.getPersistentData().getBooleanOr(ACTIVE_RITUAL_KEY, false)) {
-                continue;
+                // A saved flag outlives the ritual in memory when the world reloads or the chunk
+                // unloads, so a flagged star that no running ritual holds is let go.
+                if (ACTIVE_RITUALS.getOrDefault(level.dimension(), List.of()).stream().anyMatch(ritual -> ritual.star() == itemEntity)) {
+                    continue;
+                }
+                release(itemEntity);
             }
             // Each star is checked at most once per CHECK_INTERVAL_TICKS. The next time is stamped
             // before validating, so a failing layout repeats its message and sound no more than
@@ -132,7 +137,8 @@ public final class RanchRituals {
             return;
         }
         // A ritual ends early, with no reward, if its star entity is gone or no longer holds a
-        // nether star. Otherwise it completes once 160 ticks have passed since start.
+        // nether star. Otherwise it completes once 160 ticks have passed since start, if its layout
+        // is still whole; a layout broken meanwhile ends it with no reward and lets the star go.
         rituals.removeIf(ritual -> {
             if (ritual.star().isRemoved() || !ritual.star().getItem().is(Items.NETHER_STAR)) {
                 return true;
@@ -140,7 +146,11 @@ public final class RanchRituals {
             // age is whole ticks since the ritual started.
             int age = (int) (gameTime - ritual.startTick());
             if (age >= RITUAL_DURATION_TICKS) {
-                complete(level, ritual.center(), ritual.star());
+                if (validate(level, ritual.center()).valid()) {
+                    complete(level, ritual.center(), ritual.star());
+                } else {
+                    release(ritual.star());
+                }
                 return true;
             }
             animate(level, ritual, age);
@@ -293,6 +303,16 @@ public final class RanchRituals {
         sendShake(level, center, 80, 0.25F);
     }
 
+    /**
+     * Undoes start's hold on a star whose ritual is over, so it falls, can be picked up and is
+     * checked again.
+     */
+    private static void release(ItemEntity star) {
+        star.getPersistentData().remove(ACTIVE_RITUAL_KEY);
+        star.setNoGravity(false);
+        star.setNoPickUpDelay();
+    }
+
     private static boolean isRitualActive(ServerLevel level, BlockPos center) {
         List<ActiveRitual> rituals = ACTIVE_RITUALS.get(level.dimension());
         return rituals != null && rituals.stream().anyMatch(ritual -> ritual.center().equals(center));
@@ -437,10 +457,13 @@ public final class RanchRituals {
     }
 
     private static void complete(ServerLevel level, BlockPos center, ItemEntity star) {
-        // Only one star is used up. The entity is discarded only when its stack is empty.
+        // Only one star is used up. The entity is discarded only when its stack is empty; the
+        // stars left are let go.
         star.getItem().shrink(1);
         if (star.getItem().isEmpty()) {
             star.discard();
+        } else {
+            release(star);
         }
 
         // The ranch cauldrons revert to plain cauldrons and the centre cauldron is removed, so the

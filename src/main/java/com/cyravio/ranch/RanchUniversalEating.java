@@ -14,11 +14,13 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Timed eating of non-food items marked universal, one session per player UUID. Sessions live in a
- * static map and are not saved.
+ * Timed eating of non-food items marked universal, one session per player UUID and side. Sessions
+ * live in a static map for each side and are not saved; in single player the client's and the
+ * server's copy of a player share a UUID, so each side, on its own thread, counts its own ticks.
  */
 public final class RanchUniversalEating {
     private static final Map<UUID, Session> SESSIONS = new HashMap<>();
+    private static final Map<UUID, Session> CLIENT_SESSIONS = new HashMap<>();
 
     private RanchUniversalEating() {
     }
@@ -31,15 +33,16 @@ public final class RanchUniversalEating {
         if (!player.canEat(false) && !player.getAbilities().instabuild) {
             return false;
         }
-        Session existing = SESSIONS.get(player.getUUID());
+        Map<UUID, Session> sessions = sessions(player);
+        Session existing = sessions.get(player.getUUID());
         if (existing != null) {
             if (existing.hand() == hand && ItemStack.isSameItemSameComponents(existing.stack(), stack)) {
                 return true;
             }
-            SESSIONS.remove(player.getUUID());
+            sessions.remove(player.getUUID());
         }
         // A copy is stored so later changes to the held stack show up as a mismatch.
-        SESSIONS.put(player.getUUID(), new Session(hand, stack.copy(), 0));
+        sessions.put(player.getUUID(), new Session(hand, stack.copy(), 0));
         return true;
     }
 
@@ -47,7 +50,8 @@ public final class RanchUniversalEating {
         if (!(entity instanceof Player player)) {
             return;
         }
-        Session session = SESSIONS.get(player.getUUID());
+        Map<UUID, Session> sessions = sessions(player);
+        Session session = sessions.get(player.getUUID());
         if (session == null) {
             return;
         }
@@ -56,14 +60,14 @@ public final class RanchUniversalEating {
         // The session ends if the hand is empty, the item is now regular food, it lost the
         // universal mark, or it differs from the copy.
         if (current.isEmpty() || RanchData.isFood(current) || !RanchData.isUniversalRanched(current) || !ItemStack.isSameItemSameComponents(current, session.stack())) {
-            SESSIONS.remove(player.getUUID());
+            sessions.remove(player.getUUID());
             return;
         }
 
         int ticks = session.ticks() + 1;
         // With a duration of 32, completion happens on the 32nd tick after start.
         if (ticks < RanchConfig.UNIVERSAL_EAT_DURATION_TICKS.get()) {
-            SESSIONS.put(player.getUUID(), new Session(session.hand(), session.stack(), ticks));
+            sessions.put(player.getUUID(), new Session(session.hand(), session.stack(), ticks));
             return;
         }
 
@@ -71,16 +75,16 @@ public final class RanchUniversalEating {
         if (player instanceof ServerPlayer serverPlayer) {
             complete(serverPlayer, current, session.hand());
         }
-        SESSIONS.remove(player.getUUID());
+        sessions.remove(player.getUUID());
     }
 
     public static boolean isEating(Player player, InteractionHand hand, ItemStack stack) {
-        Session session = SESSIONS.get(player.getUUID());
+        Session session = sessions(player).get(player.getUUID());
         return session != null && session.hand() == hand && ItemStack.isSameItemSameComponents(session.stack(), stack);
     }
 
     public static float progress(Player player) {
-        Session session = SESSIONS.get(player.getUUID());
+        Session session = sessions(player).get(player.getUUID());
         if (session == null) {
             return 0.0F;
         }
@@ -106,6 +110,10 @@ public final class RanchUniversalEating {
                 player.setItemInHand(hand, ItemStack.EMPTY);
             }
         }
+    }
+
+    private static Map<UUID, Session> sessions(Player player) {
+        return player.level().isClientSide() ? CLIENT_SESSIONS : SESSIONS;
     }
 
     private record Session(InteractionHand hand, ItemStack stack, int ticks) {

@@ -70,6 +70,28 @@ class RanchRitualsTest {
         assertEquals(1, rewards());
     }
 
+    @Test
+    void theStarsLeftOfAStackOrSavedMidRitualAreLetGo() {
+        buildRitual(level, CENTER);
+        ItemEntity stars = dropStar(level, CENTER);
+        stars.getItem().setCount(2);
+        tick(level, 170);
+        assertEquals(1, rewards());
+        assertEquals(1, stars.getItem().getCount());
+        assertFalse(stars.hasPickUpDelay());
+
+        // A reload finds the star's saved flag and pick-up lock, but not its ritual.
+        ServerLevel reloaded = level();
+        ServerPlayer again = player(reloaded, 20.5D, 64.0D, 26.5D);
+        buildRitual(reloaded, CENTER);
+        ItemEntity star = dropStar(reloaded, CENTER);
+        star.getPersistentData().putBoolean("RanchRitualActive", true);
+        star.setNeverPickUp();
+        tick(reloaded, 170);
+        assertTrue(star.isRemoved());
+        assertTrue(earned(again, "forbidden_dressing"));
+    }
+
     private int rewards() {
         return level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(24.0D), item -> item.getItem().is(Ranch.UNIVERSAL_RANCH.get())).size();
     }

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,10 +54,20 @@ class RanchUniversalEatingTest {
     void itCompletesOnTheDurationsTickAndNotBefore() {
         ItemStack sticks = universal(Items.STICK);
         ServerPlayer player = hungry(sticks, ItemStack.EMPTY);
+        // In single player the client's copy of the player shares its UUID and eats and ticks too.
+        Player client = new Player(new Level(true));
+        client.setUUID(player.getUUID());
+        client.getFoodData().setFoodLevel(10);
+        client.setItemInHand(MAIN_HAND, sticks.copy());
+        assertTrue(rightClickItem(client, MAIN_HAND));
         assertTrue(rightClickItem(player, MAIN_HAND));
-        tick(level, 31);
+        for (int i = 0; i < 31; i++) {
+            LivingEvent.LivingTickEvent.BUS.post(new LivingEvent.LivingTickEvent(client));
+            tick(level, 1);
+        }
         assertEquals(1, sticks.getCount());
         assertEquals(10, player.getFoodData().getFoodLevel());
+        LivingEvent.LivingTickEvent.BUS.post(new LivingEvent.LivingTickEvent(client));
         tick(level, 1);
         assertTrue(sticks.isEmpty());
         assertEquals(12, player.getFoodData().getFoodLevel());

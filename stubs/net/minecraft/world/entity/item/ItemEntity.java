@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ItemEntity; nothing here picks items up or despawns them.
+// Stands in for Minecraft's ItemEntity; its pick-up delay is kept, but nothing here picks items up or despawns them.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
+    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
@@ -18,10 +19,16 @@ public class ItemEntity extends Entity {
         return item;
     }
 
+    public boolean hasPickUpDelay() {
+        return pickupDelay > 0;
+    }
+
     public void setNeverPickUp() {
+        pickupDelay = Short.MAX_VALUE;
     }
 
     public void setNoPickUpDelay() {
+        pickupDelay = 0;
     }
 
     public void setUnlimitedLifetime() {

@@ -19,6 +19,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -27,14 +28,26 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(ItemStack.class)
 public abstract class ItemStackMixin {
 
+    // The stack as it was before vanilla use logic shrank it, possibly to empty.
+    @Unique
+    private ItemStack ranch$used;
+
+    @Inject(method = "finishUsingItem", at = @At("HEAD"))
+    private void ranch$beforeFinishUsingItem(Level level, LivingEntity entity, CallbackInfoReturnable<ItemStack> cir) {
+        ranch$used = ((ItemStack) (Object) this).copy();
+    }
+
     // Server-side hook: fires after any item finishes being used and notifies
     // the mod's event handler for server players.
     @Inject(method = "finishUsingItem", at = @At("RETURN"))
     private void ranch$finishUsingItem(Level level, LivingEntity entity, CallbackInfoReturnable<ItemStack> cir) {
         // Runs after vanilla use logic; the client check and ServerPlayer filter keep the handler
-        // to server players, skipping mobs and client copies.
+        // to server players, skipping mobs and client copies. The handler gets the copy taken
+        // before use, since the last item of a stack leaves this stack empty.
+        ItemStack used = ranch$used;
+        ranch$used = null;
         if (!level.isClientSide() && entity instanceof ServerPlayer player) {
-            RanchEvents.onFoodEaten(player, (ItemStack) (Object) this);
+            RanchEvents.onFoodEaten(player, used);
         }
     }
 
