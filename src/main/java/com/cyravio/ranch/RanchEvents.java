@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -258,8 +259,8 @@ public final class RanchEvents {
         BlockState clickedState = level.getBlockState(clickedPos);
         if (clickedState.is(Ranch.RANCH_TRAIL.get())) {
             if (!level.isClientSide) {
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(clickedPos, RanchPoolBlock.stateFor(level, clickedPos), 3);
+                // UPDATE_ALL notifies neighbours and sends the change to clients.
+                level.setBlock(clickedPos, RanchPoolBlock.stateFor(level, clickedPos), Block.UPDATE_ALL);
                 refreshRanchConnections(level, clickedPos);
                 if (player instanceof ServerPlayer serverPlayer) {
                     RanchAdvancements.onPoolCreated(serverPlayer);
@@ -291,7 +292,7 @@ public final class RanchEvents {
         }
 
         if (!level.isClientSide) {
-            level.setBlock(placePos, RanchTrailBlock.stateFor(level, placePos), 3);
+            level.setBlock(placePos, RanchTrailBlock.stateFor(level, placePos), Block.UPDATE_ALL);
             refreshRanchConnections(level, placePos);
             if (player instanceof ServerPlayer serverPlayer) {
                 RanchAdvancements.onTrailPlaced(serverPlayer);
@@ -314,9 +315,9 @@ public final class RanchEvents {
     private static void refreshRanchConnection(Level level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.is(Ranch.RANCH_TRAIL.get())) {
-            level.setBlock(pos, RanchTrailBlock.stateFor(level, pos), 3);
+            level.setBlock(pos, RanchTrailBlock.stateFor(level, pos), Block.UPDATE_ALL);
         } else if (state.is(Ranch.RANCH_POOL.get())) {
-            level.setBlock(pos, RanchPoolBlock.stateFor(level, pos), 3);
+            level.setBlock(pos, RanchPoolBlock.stateFor(level, pos), Block.UPDATE_ALL);
         }
     }
 
@@ -328,7 +329,7 @@ public final class RanchEvents {
         // Only a full jug (damage 0) fills the cauldron. In creative the jug stays in hand.
         if (clickedState.is(Blocks.CAULDRON) && stack.is(Ranch.JUG_OF_RANCH.get()) && stack.getDamageValue() == 0) {
             if (!level.isClientSide) {
-                level.setBlock(clickedPos, Ranch.RANCH_CAULDRON.get().defaultBlockState(), 3);
+                level.setBlock(clickedPos, Ranch.RANCH_CAULDRON.get().defaultBlockState(), Block.UPDATE_ALL);
                 if (!player.getAbilities().instabuild) {
                     player.setItemInHand(hand, new ItemStack(Items.BUCKET));
                 }
@@ -340,7 +341,7 @@ public final class RanchEvents {
         // In creative the bucket stays and no jug is given, but the cauldron is still emptied.
         if (clickedState.is(Ranch.RANCH_CAULDRON.get()) && stack.is(Items.BUCKET)) {
             if (!level.isClientSide) {
-                level.setBlock(clickedPos, Blocks.CAULDRON.defaultBlockState(), 3);
+                level.setBlock(clickedPos, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
                 ItemStack jug = new ItemStack(Ranch.JUG_OF_RANCH.get());
                 if (!player.getAbilities().instabuild) {
                     stack.shrink(1);
