@@ -130,11 +130,11 @@ public final class RanchData {
 
     public static float universalSaturationModifier(ItemStack stack) {
         return switch (universalFoodTier(stack)) {
-            // The config value is unboxed as a Double and narrowed to float.
-            case COMMON -> ((Double) RanchConfig.UNIVERSAL_COMMON_SATURATION_MODIFIER.get()).floatValue();
-            case UNCOMMON -> ((Double) RanchConfig.UNIVERSAL_UNCOMMON_SATURATION_MODIFIER.get()).floatValue();
-            case RARE -> ((Double) RanchConfig.UNIVERSAL_RARE_SATURATION_MODIFIER.get()).floatValue();
-            case EPIC -> ((Double) RanchConfig.UNIVERSAL_EPIC_SATURATION_MODIFIER.get()).floatValue();
+            // The config value is a Double, narrowed to float.
+            case COMMON -> RanchConfig.UNIVERSAL_COMMON_SATURATION_MODIFIER.get().floatValue();
+            case UNCOMMON -> RanchConfig.UNIVERSAL_UNCOMMON_SATURATION_MODIFIER.get().floatValue();
+            case RARE -> RanchConfig.UNIVERSAL_RARE_SATURATION_MODIFIER.get().floatValue();
+            case EPIC -> RanchConfig.UNIVERSAL_EPIC_SATURATION_MODIFIER.get().floatValue();
         };
     }
 
