@@ -93,7 +93,7 @@ public final class Ranch {
         BLOCKS.register(modBus);
         SOUND_EVENTS.register(modBus);
         RanchNetwork.register();
-        RanchEvents.registerCancellableListeners();
+        RanchEvents.registerGameListeners();
         RanchEvents.registerModLifecycleListeners();
         registerClientListeners();
     }

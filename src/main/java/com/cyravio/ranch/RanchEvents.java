@@ -45,7 +45,7 @@ public final class RanchEvents {
      * Handlers that return a boolean cancel the event when they return true. Each also sets the
      * interaction result it reports.
      */
-    public static void registerCancellableListeners() {
+    public static void registerGameListeners() {
         PlayerInteractEvent.RightClickItem.BUS.addListener(RanchEvents::onRightClickItem);
         PlayerInteractEvent.RightClickBlock.BUS.addListener(RanchEvents::onRightClickBlock);
         LivingEntityUseItemEvent.Finish.BUS.addListener(RanchEvents::onFoodEaten);
