@@ -10,7 +10,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -98,8 +97,7 @@ public final class RanchUniversalEating {
             return;
         }
 
-        FoodData foodData = player.getFoodData();
-        foodData.eat(RanchData.universalNutrition(stack), RanchData.universalSaturationModifier(stack));
+        player.getFoodData().eat(RanchData.universalNutrition(stack), RanchData.universalSaturationModifier(stack));
         player.level().playSound(null, player.blockPosition(), SoundEvents.GENERIC_EAT.value(), SoundSource.PLAYERS, 0.75F, 0.95F + player.level().getRandom().nextFloat() * 0.1F);
         // The copy is taken before shrink, so the advancement sees the eaten item.
         RanchAdvancements.onUniversalItemEaten(player, stack.copy());
